@@ -1,0 +1,9 @@
+package com.lanlaria.tuohuang.wxapi;
+
+import com.lanlaria.sdk.wxapi.WXCallbackActivity;
+
+/**
+ * Every behaviour is inherited from WXCallbackActivity; the body stays empty.
+ */
+public class WXEntryActivity extends WXCallbackActivity {
+}
