@@ -10,7 +10,8 @@ public class AXEUrls {
     public final static String DEBUG_HOST   = "http://203.0.113.10";
 
     private static String getHost() {
-        return SDKConfig.getInstance().isDebugMode() ? DEBUG_HOST : RELEASE_HOST;
+        // A run on this machine names the SDK's server in the system property axe.host.
+        return System.getProperty("axe.host", SDKConfig.getInstance().isDebugMode() ? DEBUG_HOST : RELEASE_HOST);
     }
 
     public static final String LoginUserName = DOMAIN_URL + "LoginUserName";

@@ -62,6 +62,7 @@ public class LoacalServicePush extends Service {
 	        Intent notificationIntent = new Intent(this, AppActivity.class);
 	        PendingIntent contentIntent = PendingIntent.getActivity(this, 0,
 	                notificationIntent, 0);
+	        notification.contentIntent = contentIntent;
 	        // The fixed id 0 makes a later notify replace this notification rather than add
 	        // another.
 	        nm.notify(0, notification);

@@ -1,0 +1,163 @@
+package com.lanlaria.tuohuang;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.dalriren.app.AndroidBridge;
+import com.lanlaria.sdk.core.AXEGameSDK;
+import com.lanlaria.sdk.ui.AXELoginActivity;
+import com.lanlaria.stubs.GameNatives;
+import com.lanlaria.tuohuang.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+
+import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class LoginTest extends GameTestBase {
+
+	private Activity loginScreen() {
+		AndroidBridge.login(28);
+		return opened(AXELoginActivity.class).get();
+	}
+
+	private Activity register(String username, String password) throws Exception {
+		Activity login = loginScreen();
+		click(login, "rl_login_account");
+		click(login, "tv_rigester_fast");
+		type(login, "et_account", username);
+		type(login, "et_password", password);
+		type(login, "et_confirm_password", password);
+		click(login, "btn_register");
+		received("notifyThirdLoginResoult(28, axe");
+		return login;
+	}
+
+	@Test
+	public void registerThenLogInByAccountAndPassword() throws Exception {
+		String registered = received("registerThirdSocialSystem");
+		assertTrue(register("player0001", "secret001").isFinishing());
+		AndroidBridge.logout(28);
+		received("notifyThirdLogout(28)");
+		GameNatives.calls.clear();
+
+		Activity login = loginScreen();
+		click(login, "btn_switch_account");
+		click(login, "rl_login_account");
+		type(login, "et_login_input_account", "player0001");
+		type(login, "et_login_password", "secret001");
+		click(login, "bt_login_now");
+		assertTrue(received("notifyThirdLoginResoult").matches("notifyThirdLoginResoult\\(28, axe\\d+, player0001, \\d+\\)"));
+		assertTrue(AXEGameSDK.getInstance().isLogin());
+		assertEquals("registerThirdSocialSystem(28, lanlaria)", registered);
+	}
+
+	@Test
+	public void emptyFieldSendsNothingAndWrongPasswordLeavesThePlayerOnTheScreen() throws Exception {
+		Activity login = loginScreen();
+		click(login, "rl_login_account");
+		type(login, "et_login_input_account", "player0002");
+		click(login, "bt_login_now");
+		assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
+		assertNull(ShadowDialog.getLatestDialog());
+		login.finish();
+		register("player0002", "secret002");
+		AndroidBridge.logout(28);
+
+		login = loginScreen();
+		click(login, "btn_switch_account");
+		click(login, "rl_login_account");
+		type(login, "et_login_input_account", "player0002");
+		type(login, "et_login_password", "wrong0002");
+		click(login, "bt_login_now");
+		await(() -> "用户密码错误".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(!login.isFinishing() && !AXEGameSDK.getInstance().isLogin());
+	}
+
+	@Test
+	public void registerWithDifferentPasswordsSendsNothing() throws Exception {
+		Activity login = loginScreen();
+		click(login, "rl_login_account");
+		click(login, "tv_rigester_fast");
+		type(login, "et_account", "player0003");
+		type(login, "et_password", "secret003");
+		type(login, "et_confirm_password", "secret00x");
+		click(login, "btn_register");
+		assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
+		assertNull(ShadowDialog.getLatestDialog());
+	}
+
+	@Test
+	public void guestSeesItsAccountThenLaterStartLogsInWithTheSavedToken() throws Exception {
+		loginAsGuest();
+		String first = received("notifyThirdLoginResoult(28, axe");
+		String openId = first.split(", ")[1];
+		AndroidBridge.logout(28);
+		GameNatives.calls.clear();
+
+		Activity again = loginScreen();
+		assertTrue(text(again, "tv_username").startsWith("guest"));
+		click(again, "bt_login_now");
+		assertTrue(received("notifyThirdLoginResoult(28, " + openId + ", guest").length() > 0);
+	}
+
+	@Test
+	public void phoneAndSmsCodeThenForgotPassword() throws Exception {
+		Activity login = loginScreen();
+		click(login, "rl_login_phone");
+		type(login, "et_input_phone", "13800000001");
+		click(login, "tv_time_code");
+		await(() -> server.codeFor("13800000001") != null);
+		type(login, "et_phone_code", server.codeFor("13800000001"));
+		click(login, "bt_login_right_now");
+		received("notifyThirdLoginResoult(28, axe");
+		AndroidBridge.logout(28);
+		GameNatives.calls.clear();
+
+		login = loginScreen();
+		click(login, "btn_switch_account");
+		click(login, "rl_login_account");
+		click(login, "tv_forget_pass");
+		type(login, "et_input_phone", "13800000001");
+		click(login, "tv_time_code");
+		await(() -> server.codeFor("13800000001") != null);
+		type(login, "et_phone_code", server.codeFor("13800000001"));
+		type(login, "et_new_password", "newpass01");
+		click(login, "bt_confirm");
+		Activity screen = login;
+		await(() -> "密码已重置".equals(ShadowToast.getTextOfLatestToast()));
+		type(screen, "et_login_input_account", "13800000001");
+		type(screen, "et_login_password", "newpass01");
+		click(screen, "bt_login_now");
+		received("notifyThirdLoginResoult(28, axe");
+	}
+
+	@Test
+	public void qq() throws Exception {
+		click(loginScreen(), "rl_login_third_qq");
+		assertTrue(received("notifyThirdLoginResoult(28, axe").contains(", qq"));
+	}
+
+	@Test
+	public void weChat() throws Exception {
+		click(loginScreen(), "rl_login_third_wechat");
+		SendAuth.Resp resp = new SendAuth.Resp();
+		resp.errCode = 0;
+		resp.code = "wxauthcode1";
+		weChatAnswers(WXEntryActivity.class, resp);
+		assertTrue(received("notifyThirdLoginResoult(28, axe").contains(", wx"));
+	}
+
+	@Test
+	public void closingTheScreenCancels() throws Exception {
+		AndroidBridge.login(28);
+		ActivityController<AXELoginActivity> login = opened(AXELoginActivity.class);
+		login.get().finish();
+		login.pause().stop().destroy();
+		assertEquals("notifyThirdLoginResoult(28, , , )", received("notifyThirdLoginResoult"));
+	}
+}
