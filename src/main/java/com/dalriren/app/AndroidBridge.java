@@ -76,7 +76,7 @@ public class AndroidBridge {
 	}
 
 	private static void run(int thirdId, Runnable call) {
-		if (sWrapper.mThirdId == thirdId && sWrapper.mActivity != null) {
+		if (sWrapper.mThirdId == thirdId) {
 			sWrapper.mActivity.runOnUiThread(call);
 		}
 	}

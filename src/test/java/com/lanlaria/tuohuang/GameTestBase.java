@@ -75,6 +75,14 @@ public abstract class GameTestBase {
 		received("notifyThirdLoginResoult(28, axe");
 	}
 
+	/** The player asks for an SMS code for phone and types the one the server sends. */
+	protected static void enterSmsCode(Activity screen, String phone) throws InterruptedException {
+		type(screen, "et_input_phone", phone);
+		click(screen, "tv_time_code");
+		await(() -> server.codeFor(phone) != null);
+		type(screen, "et_phone_code", server.codeFor(phone));
+	}
+
 	/** Runs the main looper until the condition holds, while requests run on their threads. */
 	protected static void await(BooleanSupplier condition) throws InterruptedException {
 		for (int i = 0; i < 500; i++) {

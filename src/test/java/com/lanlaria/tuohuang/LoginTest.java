@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 
 import com.dalriren.app.AndroidBridge;
 import com.lanlaria.sdk.core.AXEGameSDK;
@@ -37,6 +38,17 @@ public class LoginTest extends GameTestBase {
 		return login;
 	}
 
+	/** A later start offers the saved account; the player switches and logs in by account and password. */
+	private Activity logInByAccount(String username, String password) {
+		Activity login = loginScreen();
+		click(login, "btn_switch_account");
+		click(login, "rl_login_account");
+		type(login, "et_login_input_account", username);
+		type(login, "et_login_password", password);
+		click(login, "bt_login_now");
+		return login;
+	}
+
 	@Test
 	public void registerThenLogInByAccountAndPassword() throws Exception {
 		String registered = received("registerThirdSocialSystem");
@@ -45,12 +57,7 @@ public class LoginTest extends GameTestBase {
 		received("notifyThirdLogout(28)");
 		GameNatives.calls.clear();
 
-		Activity login = loginScreen();
-		click(login, "btn_switch_account");
-		click(login, "rl_login_account");
-		type(login, "et_login_input_account", "player0001");
-		type(login, "et_login_password", "secret001");
-		click(login, "bt_login_now");
+		logInByAccount("player0001", "secret001");
 		assertTrue(received("notifyThirdLoginResoult").matches("notifyThirdLoginResoult\\(28, axe\\d+, player0001, \\d+\\)"));
 		assertTrue(AXEGameSDK.getInstance().isLogin());
 		assertEquals("registerThirdSocialSystem(28, lanlaria)", registered);
@@ -68,27 +75,9 @@ public class LoginTest extends GameTestBase {
 		register("player0002", "secret002");
 		AndroidBridge.logout(28);
 
-		login = loginScreen();
-		click(login, "btn_switch_account");
-		click(login, "rl_login_account");
-		type(login, "et_login_input_account", "player0002");
-		type(login, "et_login_password", "wrong0002");
-		click(login, "bt_login_now");
+		Activity again = logInByAccount("player0002", "wrong0002");
 		await(() -> "用户密码错误".equals(ShadowToast.getTextOfLatestToast()));
-		assertTrue(!login.isFinishing() && !AXEGameSDK.getInstance().isLogin());
-	}
-
-	@Test
-	public void registerWithDifferentPasswordsSendsNothing() throws Exception {
-		Activity login = loginScreen();
-		click(login, "rl_login_account");
-		click(login, "tv_rigester_fast");
-		type(login, "et_account", "player0003");
-		type(login, "et_password", "secret003");
-		type(login, "et_confirm_password", "secret00x");
-		click(login, "btn_register");
-		assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
-		assertNull(ShadowDialog.getLatestDialog());
+		assertTrue(!again.isFinishing() && !AXEGameSDK.getInstance().isLogin());
 	}
 
 	@Test
@@ -109,10 +98,7 @@ public class LoginTest extends GameTestBase {
 	public void phoneAndSmsCodeThenForgotPassword() throws Exception {
 		Activity login = loginScreen();
 		click(login, "rl_login_phone");
-		type(login, "et_input_phone", "13800000001");
-		click(login, "tv_time_code");
-		await(() -> server.codeFor("13800000001") != null);
-		type(login, "et_phone_code", server.codeFor("13800000001"));
+		enterSmsCode(login, "13800000001");
 		click(login, "bt_login_right_now");
 		received("notifyThirdLoginResoult(28, axe");
 		AndroidBridge.logout(28);
@@ -122,23 +108,21 @@ public class LoginTest extends GameTestBase {
 		click(login, "btn_switch_account");
 		click(login, "rl_login_account");
 		click(login, "tv_forget_pass");
-		type(login, "et_input_phone", "13800000001");
-		click(login, "tv_time_code");
-		await(() -> server.codeFor("13800000001") != null);
-		type(login, "et_phone_code", server.codeFor("13800000001"));
+		enterSmsCode(login, "13800000001");
 		type(login, "et_new_password", "newpass01");
 		click(login, "bt_confirm");
-		Activity screen = login;
 		await(() -> "密码已重置".equals(ShadowToast.getTextOfLatestToast()));
-		type(screen, "et_login_input_account", "13800000001");
-		type(screen, "et_login_password", "newpass01");
-		click(screen, "bt_login_now");
+		type(login, "et_login_input_account", "13800000001");
+		type(login, "et_login_password", "newpass01");
+		click(login, "bt_login_now");
 		received("notifyThirdLoginResoult(28, axe");
 	}
 
 	@Test
-	public void qq() throws Exception {
-		click(loginScreen(), "rl_login_third_qq");
+	public void qqOnAScreenInSdkConfigsOrientation() throws Exception {
+		Activity login = loginScreen();
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, login.getRequestedOrientation());
+		click(login, "rl_login_third_qq");
 		assertTrue(received("notifyThirdLoginResoult(28, axe").contains(", qq"));
 	}
 

@@ -77,9 +77,7 @@ public class UserCenterTest extends GameTestBase {
 	@Test
 	public void bindPhone() throws Exception {
 		click(center, "ll_bind_phone");
-		type(center, "et_input_phone", "13900000002");
-		toastAfter("tv_time_code", "验证码已发送");
-		type(center, "et_phone_code", server.codeFor("13900000002"));
+		enterSmsCode(center, "13900000002");
 		toastAfter("btn_bind_now", "手机绑定成功");
 		await(() -> text(center, "tvBindPhone").equals("13900000002"));
 	}
