@@ -171,7 +171,7 @@ public class AXELoginActivity extends AXEBaseActivity {
 	@Override
 	protected void onDestroy() {
 		unregisterReceiver(wxAuthReceiver);
-		if (!loggedIn) {
+		if (isFinishing() && !loggedIn) {
 			listener().onLoginCancel();
 		}
 		super.onDestroy();

@@ -70,7 +70,9 @@ public class AXEPayActivity extends AXEBaseActivity {
 	@Override
 	protected void onDestroy() {
 		unregisterReceiver(wxPayReceiver);
-		result(1002);
+		if (isFinishing()) {
+			result(1002);
+		}
 		super.onDestroy();
 	}
 }
