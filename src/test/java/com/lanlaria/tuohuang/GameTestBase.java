@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
@@ -79,7 +80,7 @@ public abstract class GameTestBase {
 	protected static void enterSmsCode(Activity screen, String phone) throws InterruptedException {
 		type(screen, "et_input_phone", phone);
 		click(screen, "tv_time_code");
-		await(() -> server.codeFor(phone) != null);
+		await(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
 		type(screen, "et_phone_code", server.codeFor(phone));
 	}
 
