@@ -70,7 +70,7 @@ public class AXELoginActivity extends AXEBaseActivity {
 		show("axe_layout_auto_login");
 		setText("tv_username", saved.getString("username", ""));
 		onClick("bt_login_now", v -> request(AXEUrls.CheckToken,
-				map("open_id", saved.getString("open_id", ""), "token", saved.getString("token", "")), data -> success(data)));
+				map("open_id", saved.getString("open_id", ""), "token", saved.getString("token", "")), this::success));
 		onClick("btn_switch_account", v -> chooseStyle());
 	}
 
@@ -96,7 +96,7 @@ public class AXELoginActivity extends AXEBaseActivity {
 		onClick("bt_login_now", v -> {
 			if (!empty("et_login_input_account", "et_login_password")) {
 				request(AXEUrls.LoginUserName, map("username", text("et_login_input_account"), "password",
-						text("et_login_password")), data -> success(data));
+						text("et_login_password")), this::success);
 			}
 		});
 	}
@@ -107,7 +107,7 @@ public class AXELoginActivity extends AXEBaseActivity {
 		onClick("btn_register", v -> {
 			if (!empty("et_account", "et_password", "et_confirm_password") && !differ("et_password", "et_confirm_password")) {
 				request(AXEUrls.register, map("username", text("et_account"), "password", text("et_password")),
-						data -> success(data));
+						this::success);
 			}
 		});
 	}
@@ -119,7 +119,7 @@ public class AXELoginActivity extends AXEBaseActivity {
 		onClick("bt_login_right_now", v -> {
 			if (!empty("et_input_phone", "et_phone_code")) {
 				request(AXEUrls.LoginPhone, map("phone", text("et_input_phone"), "code", text("et_phone_code")),
-						data -> success(data));
+						this::success);
 			}
 		});
 	}
