@@ -69,6 +69,7 @@ public class FloatAndPushTest extends GameTestBase {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
 		assertEquals(1, shadowOf(notifications).size());
 		Notification notification = shadowOf(notifications).getAllNotifications().get(0);
+		assertTrue(notification.icon != 0);
 		Intent opens = shadowOf(notification.contentIntent).getSavedIntent();
 		assertEquals(AppActivity.class.getName(), opens.getComponent().getClassName());
 	}

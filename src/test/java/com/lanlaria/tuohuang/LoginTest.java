@@ -3,6 +3,7 @@ package com.lanlaria.tuohuang;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
@@ -134,6 +135,8 @@ public class LoginTest extends GameTestBase {
 		resp.code = "wxauthcode1";
 		weChatAnswers(WXEntryActivity.class, resp);
 		assertTrue(received("notifyThirdLoginResoult(28, axe").contains(", wx"));
+		// The auth code goes to this app alone.
+		assertTrue(shadowOf(app).getBroadcastIntents().stream().allMatch(sent -> app.getPackageName().equals(sent.getPackage())));
 	}
 
 	@Test

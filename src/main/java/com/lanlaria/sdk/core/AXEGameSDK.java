@@ -34,7 +34,7 @@ public class AXEGameSDK {
 	}
 
 	private static Object INSTANCE_LOCK = new Object();
-	private static AXEGameSDK instance = null;
+	private static volatile AXEGameSDK instance = null;
 
 	private CallbackListener callbackListener;
 	private Activity mContext;

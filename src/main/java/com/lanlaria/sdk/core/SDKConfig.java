@@ -23,7 +23,7 @@ public class SDKConfig {
 	}
 
 	private static Object INSTANCE_LOCK = new Object();
-	private static SDKConfig instance = null;
+	private static volatile SDKConfig instance = null;
 
 	private boolean mIsDebug = true;
 

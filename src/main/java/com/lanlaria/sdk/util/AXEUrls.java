@@ -6,7 +6,7 @@ public class AXEUrls {
 
     private static final String DOMAIN_URL = getHost() + "/v1/default/";
 
-    public final static String RELEASE_HOST = "https://sdk.gamesdk.example/";
+    public final static String RELEASE_HOST = "https://sdk.gamesdk.example";
     public final static String DEBUG_HOST   = "http://203.0.113.10";
 
     private static String getHost() {

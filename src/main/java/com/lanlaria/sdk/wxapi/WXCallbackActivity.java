@@ -53,6 +53,7 @@ public class WXCallbackActivity extends Activity implements IWXAPIEventHandler {
             Intent intent = new Intent("com.lanlaria.sdk.action.wxauth");
             intent.putExtra("code", resp.errCode);
             intent.putExtra("authcode", code);
+            intent.setPackage(getPackageName());
             sendBroadcast(intent);
         }
         finish();

@@ -55,6 +55,7 @@ public class LoacalServicePush extends Service {
 	 
 	        Notification notification = new Notification();
 	        notification.tickerText = tickerText;
+	        notification.icon = android.R.drawable.sym_def_app_icon;
 	         notification.when = System.currentTimeMillis();
 	        notification.flags |= Notification.FLAG_AUTO_CANCEL; // 自动清除
 	        notification.defaults = Notification.DEFAULT_SOUND; // 默认为声音
