@@ -24,7 +24,7 @@ import com.tencent.tauth.Tencent;
 public class SDKApi {
 
 	private static Tencent mTencent;
-	private static String mAppd = "";// APPID
+	private static String mAppId = "";// APPID
 	private static String mAppKey = "";// 秘钥
 	private static String openId = "";
 	private static String mWeiXinAppId = "";// 微信APPID
@@ -54,10 +54,10 @@ public class SDKApi {
 			if (aAppId == null || TextUtils.isEmpty(aAppId)) {
 				LogUtil.e("请在AndroidManifest.xml配置WP_APPID或init传入appid!");
 			} else {
-				mAppd = aAppId;
+				mAppId = aAppId;
 			}
 		} else {
-			mAppd = app_id;
+			mAppId = app_id;
 		}
 
 		if (app_key == null) {
@@ -85,14 +85,13 @@ public class SDKApi {
 
 		// QQ_AppID
 		mQQAppid = AXEUtil.getMetaData(context, "QQ_APPID");
-		String qqAppid = getmQQAppid();
 		// The Tencent instance is created even when QQ_APPID is missing, with whatever getMetaData
 		// returned.
-		mTencent = Tencent.createInstance(qqAppid, context.getApplicationContext());
+		mTencent = Tencent.createInstance(mQQAppid, context.getApplicationContext());
 
 		LogUtil.i("***********************************");
 		LogUtil.i("channelid = " + channelId);
-		LogUtil.i("appid = " + mAppd);
+		LogUtil.i("appid = " + mAppId);
 		LogUtil.i("appkey set = " + !TextUtils.isEmpty(mAppKey));
 		LogUtil.i("weixin appid = " + mWeiXinAppId);
 		LogUtil.i("***********************************");
@@ -108,7 +107,7 @@ public class SDKApi {
 
 		// login, userCenter and pay all need both app id and app key to be non-empty; otherwise
 		// they only log.
-		if (TextUtils.isEmpty(mAppd) || TextUtils.isEmpty(mAppKey)) {
+		if (TextUtils.isEmpty(mAppId) || TextUtils.isEmpty(mAppKey)) {
 			LogUtil.e("请在AndroidManifest.xml配置APPID,APPKEY或init传入!");
 		} else {
 
@@ -131,7 +130,7 @@ public class SDKApi {
 	 */
 	public static void userCenter(final Activity context) {
 
-		if (TextUtils.isEmpty(mAppd) || TextUtils.isEmpty(mAppKey)) {
+		if (TextUtils.isEmpty(mAppId) || TextUtils.isEmpty(mAppKey)) {
 			LogUtil.e("请在AndroidManifest.xml配置APPID,APPKEY或init传入!");
 		} else {
 
@@ -157,7 +156,7 @@ public class SDKApi {
 		}
 	}
 
-	public static void loginout(Activity content) {
+	public static void loginout(Activity context) {
 		// The session is cleared before onLogout fires, so isLogin is already false inside the
 		// listener and the floating window stays hidden on the next onResume.
 		openId = "";
@@ -172,7 +171,7 @@ public class SDKApi {
 
 	public static void pay(Activity context, PayParams payInfo) {
 
-		if (TextUtils.isEmpty(mAppd) || TextUtils.isEmpty(mAppKey)) {
+		if (TextUtils.isEmpty(mAppId) || TextUtils.isEmpty(mAppKey)) {
 			LogUtil.e("请在AndroidManifest.xml配置APPID,APPKEY或init传入!");
 		} else {
 
@@ -198,7 +197,7 @@ public class SDKApi {
 	}
 
 	public static String getAppId() {
-		return mAppd;
+		return mAppId;
 	}
 
 	public static String getAppKey() {
