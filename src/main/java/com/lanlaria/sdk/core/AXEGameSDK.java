@@ -169,7 +169,7 @@ public class AXEGameSDK {
 	/**
 	 * 销毁悬浮框
 	 */
-	private void destoryFolat() {
+	private void destroyFloat() {
 		if (isShowFloat && floatWindowService != null) {
 			floatWindowService.destroy();
 		}
@@ -190,7 +190,7 @@ public class AXEGameSDK {
 	public void onDestory() {
 		// Needs init to have run first, because mContext is set there.
 		mContext.unbindService(conn);
-		destoryFolat();
+		destroyFloat();
 	}
 
 	public void enableFloatView(boolean aShowFloat) {
