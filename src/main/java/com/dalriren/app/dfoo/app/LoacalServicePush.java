@@ -30,7 +30,7 @@ public class LoacalServicePush extends Service {
 	};
 	
 	@Override
-	public IBinder onBind(Intent t) {
+	public IBinder onBind(Intent intent) {
 		Log.v(TAG, "ServicePush onBind");
 		// Returning null refuses binding; only start requests are handled.
 		return null;
@@ -51,10 +51,9 @@ public class LoacalServicePush extends Service {
 
 	private void showNotification() {
 	        NotificationManager nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-	        CharSequence tickerText = null;
 	 
 	        Notification notification = new Notification();
-	        notification.tickerText = tickerText;
+	        notification.tickerText = null;
 	        notification.icon = android.R.drawable.sym_def_app_icon;
 	         notification.when = System.currentTimeMillis();
 	        notification.flags |= Notification.FLAG_AUTO_CANCEL; // 自动清除
