@@ -10,6 +10,7 @@ import android.os.Bundle;
 import com.lanlaria.sdk.bean.Account;
 import com.lanlaria.sdk.core.SDKApi;
 import com.lanlaria.sdk.util.AXEUrls;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.tauth.IUiListener;
@@ -28,7 +29,7 @@ public class AXELoginActivity extends AXEBaseActivity {
 	private final BroadcastReceiver wxAuthReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			if (intent.getIntExtra("code", -1) == 0) {
+			if (intent.getIntExtra("code", -1) == BaseResp.ErrCode.ERR_OK) {
 				request(AXEUrls.LoginThird, map("type", "wx", "code", intent.getStringExtra("authcode")), data -> success(data));
 			} else {
 				toast("axe_third_login_fail");

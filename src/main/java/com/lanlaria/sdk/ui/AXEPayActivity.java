@@ -10,6 +10,7 @@ import com.alipay.sdk.app.PayTask;
 import com.lanlaria.sdk.bean.PayParams;
 import com.lanlaria.sdk.core.SDKApi;
 import com.lanlaria.sdk.util.AXEUrls;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -26,7 +27,7 @@ public class AXEPayActivity extends AXEBaseActivity {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			int code = intent.getIntExtra("code", -1);
-			result(code == 0 ? 1000 : code == -2 ? 1002 : 1001);
+			result(code == BaseResp.ErrCode.ERR_OK ? 1000 : code == BaseResp.ErrCode.ERR_USER_CANCEL ? 1002 : 1001);
 		}
 	};
 

@@ -46,7 +46,7 @@ public class WXCallbackActivity extends Activity implements IWXAPIEventHandler {
             sendBroadcast(intent);
         } else if (resp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
             String code = "";
-            if (resp.errCode == 0) {
+            if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
                 SendAuth.Resp sp = (SendAuth.Resp) resp;
                 code = sp.code;
             }
