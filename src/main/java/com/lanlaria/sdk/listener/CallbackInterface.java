@@ -11,7 +11,7 @@ public interface CallbackInterface {
 	/**
 	 * 支付回调
 	 */
-	public abstract void onPayResult(int errorCode, String errorMsg);
+	public abstract void onPayResult(int code, String otherParam);
 
 	/**
 	 * 登录回调

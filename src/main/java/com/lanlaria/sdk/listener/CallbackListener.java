@@ -17,7 +17,7 @@ public abstract class CallbackListener implements CallbackInterface {
 	}
 
 	@Override
-	public void onPayResult(int errorCode, String errorMsg) {
+	public void onPayResult(int code, String otherParam) {
 	}
 
 	@Override
